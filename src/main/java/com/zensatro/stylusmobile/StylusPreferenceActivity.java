@@ -18,8 +18,8 @@ import com.zensatro.stylusmobile.langpack.SystemInstallReceiver;
 import com.zensatro.stylusmobile.langpack.UpdateCompleteReceiver;
 import com.zensatro.stylusmobile.langpack.Updater;
 import com.zensatro.stylusmobile.langpack.LangPackChecker;
-import com.zensatro.stylusmobile.parser.LangPackParseException;
-import com.zensatro.stylusmobile.parser.LangPackParser;
+import com.zensatro.stylusmobile.engine.LangPackParseException;
+import com.zensatro.stylusmobile.engine.LangPackParser;
 import com.zensatro.stylusmobile.ui.LangListPreference;
 import com.zensatro.stylusmobile_mot.R;
 
@@ -93,7 +93,7 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
       PreferenceGroup group = null;
       // On API level 10 or lower the whole layout group is removed; on newer levels only the
       // language checkbox is removed.
-      if(StringUtils.apiLevel() <= 10) {
+      if(StringUtils.getSdkVersion() <= 10) {
     	  pref = findPreference("layout_settings");
     	  group = this.getPreferenceScreen();
       } else {
@@ -123,13 +123,13 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
       }
       
       // Registered on every onCreate. onDestroy and onUserLeaveHint unregister it.
-      this.registerReceiver (updateReceiver, new IntentFilter (StringUtils.getIntentName (this, 1)));
+      this.registerReceiver (updateReceiver, new IntentFilter (StringUtils.getIntentAction (this, 1)));
       
-      // check() sets noSpace, updateRequired and the storage figures read below.
+      // check() sets noSpace, updateRequired and the locales read below.
       langPackChecker.check();
       
       // With no space, existing packs are listed and a warning is shown. When an update is needed,
-      // the Updater activity receives the needed and available storage, and languages are not
+      // the Updater activity receives the locales to install and to remove, and languages are not
       // populated here.
       if(langPackChecker.noSpace) {
 
@@ -142,8 +142,8 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 		  this.updating = true;
 	      Intent updateIntent = new Intent (this, Updater.class);
 	      updateIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-	      updateIntent.putExtra (StringUtils.getIntentName (this, 3), langPackChecker.neededStorage);
-	      updateIntent.putExtra (StringUtils.getIntentName (this, 4), langPackChecker.availableStorage);
+	      updateIntent.putExtra (StringUtils.getIntentAction (this, 3), langPackChecker.localeToManage);
+	      updateIntent.putExtra (StringUtils.getIntentAction (this, 4), langPackChecker.previousLocale);
 	      this.startActivity (updateIntent);
       } else {
       populateLanguages();
@@ -198,13 +198,13 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
     if (prefKey.equals (ressrc.getString(R.string.pref_welcome_screen_key)))
     {
       final Intent welcomeScreen = new Intent (this, WebRendererActivity.class);
-      welcomeScreen.putExtra (StringUtils.getIntentName(this, 5), R.raw.welcome_stylus);
+      welcomeScreen.putExtra (StringUtils.getIntentAction(this, 5), R.raw.welcome_stylus);
       this.startActivity(welcomeScreen);
     }
     else if (prefKey.equals (ressrc.getString(R.string.pref_tutorial_key)))
     {
       final Intent welcomeScreen = new Intent (this, WebRendererActivity.class);
-      welcomeScreen.putExtra (StringUtils.getIntentName(this, 5), R.raw.tutorial);
+      welcomeScreen.putExtra (StringUtils.getIntentAction(this, 5), R.raw.tutorial);
       this.startActivity(welcomeScreen);
     }
     else if(prefKey.equals (ressrc.getString(R.string.pref_add_lang_key)))
@@ -212,7 +212,7 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
     	try {
     		// Without a market app this throws ActivityNotFoundException, which is shown as a
     		// dialog.
-    		StylusService.openMarket (this, LangPackUrls.market);
+    		StylusService.openUrl (this, LangPackUrls.market);
     	} catch (ActivityNotFoundException e) {
     		showMessage(ressrc.getString (R.string.market_error_title),
     				ressrc.getString (R.string.market_error_msg));
@@ -239,7 +239,7 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 		  final LangPackParser packParser = new LangPackParser(this);
 		  // LinkedHashMap keeps the parser's order, so entries appear in that order. Map keys
 		  // become entry values and map values become titles.
-		  final LinkedHashMap <String, String>  availableLangpacks = packParser.parse();
+		  final LinkedHashMap <String, String>  availableLangpacks = packParser.getCharsetNames();
 		  final int size = availableLangpacks.size();
 		  if(size > 0) {
 
@@ -287,11 +287,11 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 	  } catch (LangPackParseException e) {
 
 		  // A parse failure disables selection like the empty case, and the message includes
-		  // e.getDetail().
+		  // e.getErrorMessage().
 		  charsetPreference.setEnabled(false);
 		  showMessage(getResources().getString (R.string.langpack_parsing_error_title),
 		  getResources().getString (R.string.langpack_parsing_error_msg,
-		  e.getDetail(), getResources().getString (R.string.app_name_full)));
+		  e.getErrorMessage(), getResources().getString (R.string.app_name_full)));
 	  }
   }
 

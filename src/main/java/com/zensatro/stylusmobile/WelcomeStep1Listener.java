@@ -1,6 +1,5 @@
 /*
- * Forwards a click to StylusMainActivity.launchPreferences with the activity given at
- * construction.
+ * Forwards a click to StylusMainActivity.showStep2 with the activity given at construction.
  */
 package com.zensatro.stylusmobile;
 
@@ -17,7 +16,7 @@ final class WelcomeStep1Listener
 
 	public final void onClick(View view)
 	{
-		StylusMainActivity.launchPreferences(activity);
+		activity.showStep2();
 	}
 
     private StylusMainActivity activity;

@@ -1,0 +1,17 @@
+package com.zensatro.msbe;
+
+/**
+ * Represents STATUS_INVALID_OPERATION (3); the constructors are package-private, so only this
+ * package creates instances.
+ */
+@SuppressWarnings ("serial")
+public final class InvalidOperationException extends MsbeException // $codepro.audit.disable badPersistenceClasses, com.instantiations.assist.eclipse.analysis.audit.rule.effectivejava.storeSimilarObjectAsMemberVar
+{
+  /* package */InvalidOperationException (final int code, final String message) {
+    super (code, message);
+  }
+
+  /* package */InvalidOperationException (final int code, final String message, final Throwable throwable) {
+    super (code, message, throwable);
+  }
+}

@@ -1,0 +1,17 @@
+package com.zensatro.msbe;
+
+/**
+ * Represents STATUS_REGEX_UNMATCHED_OPEN_SET (12); the constructors are package-private, so only this
+ * package creates instances.
+ */
+@SuppressWarnings ("serial")
+public final class RegexUnmatchedOpenSetException extends MsbeException // $codepro.audit.disable badPersistenceClasses, com.instantiations.assist.eclipse.analysis.audit.rule.effectivejava.storeSimilarObjectAsMemberVar
+{
+  /* package */RegexUnmatchedOpenSetException (final int code, final String message) {
+    super (code, message);
+  }
+
+  /* package */RegexUnmatchedOpenSetException (final int code, final String message, final Throwable throwable) {
+    super (code, message, throwable);
+  }
+}

@@ -1,0 +1,6 @@
+package com.zensatro.stylusmobile.ui;
+
+// SKELETON (to be replaced)
+public interface Dismissable {
+  void dismiss();
+}
