@@ -1,6 +1,10 @@
 package com.zensatro.msbe;
 
-// SKELETON (to be replaced)
+/**
+ * Ancestor of the handprinted knowledge resources that a HandwritingContext recognises against.
+ */
 public abstract class HandprintedKnowledgeBase extends Resource {
-  /* package */HandprintedKnowledgeBase(final HandwritingApi api, final int handle) { super(api, handle); }
+  /* package */HandprintedKnowledgeBase(final HandwritingApi api, final int handle) {
+    super(api, handle);
+  }
 }

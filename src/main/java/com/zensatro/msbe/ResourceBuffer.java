@@ -1,9 +1,18 @@
 package com.zensatro.msbe;
 
-// SKELETON (to be replaced)
+/**
+ * A resource's info: properties and options describe a resource to create; ResourceLoader.readInfo
+ * fills type id, length and options (info fields 0, 1 and 2) of a loaded one.
+ */
 final class ResourceBuffer {
-  int[] getProperties() { return null; }
-  long getLength() { return 0; }
-  int getOptions() { return 0; }
-  int getTypeId() { return 0; }
+  /* package */final int[] getProperties() { return this.properties; }
+
+  /* package */final int getLength() { return this.info[1]; }
+
+  /* package */final int getOptions() { return this.info[2]; }
+
+  /* package */final int getTypeId() { return this.info[0]; }
+
+  private int[] properties;
+  /* package */final int[] info = new int[3];
 }

@@ -6,12 +6,6 @@ package com.zensatro.msbe;
  * @see Resource
  */
 public final class ResourceType extends Resource {
-  /**
-   * Type id this class's factory is registered under; Resource.create finds
-   * ResourceType through it.
-   */
-  private final static int typeId = VoHRJNI.makeTypeId(1, 0, 0);
-
   /* package */ResourceType(final HandwritingApi api, final int handle) {
     super(api, handle);
   }
@@ -19,13 +13,17 @@ public final class ResourceType extends Resource {
   @Override
   public final String toString() {return "ResourceType";}// $codepro.audit.disable
 
+  /**
+   * Type id this class's factory is registered under; computed on each call, since register runs
+   * from Resource's static initializer, possibly before this class's own fields are set.
+   */
   /* package */final static int typeId() {
-    return ResourceType.typeId;
+    return VoHRJNI.makeTypeId(1, 0, 0);
   }
 
   /* package */final static void register() {
     // Runs from Resource's static initializer, binding the type id to the factory that builds this
     // class.
-    ResourceFactory.register(ResourceType.typeId, new ResourceTypeFactory());
+    ResourceFactory.register(ResourceType.typeId(), new ResourceTypeFactory());
   }
 }
