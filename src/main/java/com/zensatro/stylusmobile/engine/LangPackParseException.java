@@ -1,6 +1,14 @@
 package com.zensatro.stylusmobile.engine;
 
-// SKELETON (to be replaced)
+/**
+ * Thrown when an installed langpack file is malformed; the message names the file and the line.
+ */
 public class LangPackParseException extends Exception {
-  public String getErrorMessage() { return ""; }
+  public LangPackParseException(String file, int line) {
+    super(file + ", line " + line);
+  }
+
+  public String getErrorMessage() {
+    return getMessage();
+  }
 }
