@@ -1,7 +1,26 @@
+/*
+ * Saves the dialog's text through UserDictionaryActivity.saveWord.
+ */
 package com.zensatro.stylusmobile;
 
-// SKELETON (to be replaced)
-final class SaveWordListener implements android.content.DialogInterface.OnClickListener {
-    SaveWordListener(UserDictionaryActivity activity, android.widget.EditText editText) { }
-    public final void onClick(android.content.DialogInterface dialog, int which) { }
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class SaveWordListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    SaveWordListener(UserDictionaryActivity userdictionaryactivity, EditText edittext)
+    {
+        activity = userdictionaryactivity;
+        editText = edittext;
+    }
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		UserDictionaryActivity.saveWord(activity, editText.getText().toString());
+	}
+
+    private UserDictionaryActivity activity;
+    private EditText editText;
 }

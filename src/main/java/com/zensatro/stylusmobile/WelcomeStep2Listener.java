@@ -1,7 +1,24 @@
+/*
+ * Opens the system's input method settings for result code 1 from the activity given at construction.
+ */
 package com.zensatro.stylusmobile;
 
-// SKELETON (to be replaced)
-final class WelcomeStep2Listener implements android.view.View.OnClickListener {
-    WelcomeStep2Listener(StylusMainActivity activity) { }
-    public final void onClick(android.view.View view) { }
+import android.content.Intent;
+import android.view.View;
+
+final class WelcomeStep2Listener
+    implements android.view.View.OnClickListener
+{
+
+    WelcomeStep2Listener(StylusMainActivity stylusmainactivity)
+    {
+        activity = stylusmainactivity;
+    }
+
+	public final void onClick(View view)
+	{
+		activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS), 1);
+	}
+
+    private StylusMainActivity activity;
 }

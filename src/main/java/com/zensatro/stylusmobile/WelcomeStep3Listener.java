@@ -1,7 +1,25 @@
+/*
+ * Shows the system's input method picker from the activity given at construction.
+ */
 package com.zensatro.stylusmobile;
 
-// SKELETON (to be replaced)
-final class WelcomeStep3Listener implements android.view.View.OnClickListener {
-    WelcomeStep3Listener(StylusMainActivity activity) { }
-    public final void onClick(android.view.View view) { }
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class WelcomeStep3Listener
+    implements android.view.View.OnClickListener
+{
+
+    WelcomeStep3Listener(StylusMainActivity stylusmainactivity)
+    {
+        activity = stylusmainactivity;
+    }
+
+	public final void onClick(View view)
+	{
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showInputMethodPicker();
+	}
+
+    private StylusMainActivity activity;
 }

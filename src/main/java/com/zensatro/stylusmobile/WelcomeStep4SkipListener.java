@@ -1,7 +1,24 @@
+/*
+ * Skips the tutorial: forwards a click to StylusMainActivity.launchPreferences with the activity
+ * given at construction.
+ */
 package com.zensatro.stylusmobile;
 
-// SKELETON (to be replaced)
-final class WelcomeStep4SkipListener implements android.view.View.OnClickListener {
-    WelcomeStep4SkipListener(StylusMainActivity activity) { }
-    public final void onClick(android.view.View view) { }
+import android.view.View;
+
+final class WelcomeStep4SkipListener
+    implements android.view.View.OnClickListener
+{
+
+    WelcomeStep4SkipListener(StylusMainActivity stylusmainactivity)
+    {
+        activity = stylusmainactivity;
+    }
+
+	public final void onClick(View view)
+	{
+		activity.launchPreferences();
+	}
+
+    private StylusMainActivity activity;
 }
