@@ -1,7 +1,22 @@
 package com.zensatro.stylusmobile.engine;
 
-// SKELETON (to be replaced)
+/**
+ * Composing text for the editor, with the caret's offset from the start of the text.
+ */
 public final class Composition {
-  public Composition(String text, int cursorOffset) { }
-  public int getCursorOffset() { return 0; }
+	private final String text;
+	private final int cursorOffset;
+
+	public Composition(String text, int cursorOffset) {
+		this.text = text;
+		this.cursorOffset = cursorOffset;
+	}
+
+	public int getCursorOffset() {
+		return cursorOffset;
+	}
+
+	public String toString() {
+		return text;
+	}
 }

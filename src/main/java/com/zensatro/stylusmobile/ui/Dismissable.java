@@ -1,6 +1,8 @@
 package com.zensatro.stylusmobile.ui;
 
-// SKELETON (to be replaced)
+/**
+ * Implemented by whatever closes a welcome screen.
+ */
 public interface Dismissable {
-  void dismiss();
+	void dismiss();
 }
