@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -61,6 +62,7 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 	private int count;
 	private final Path ink = new Path();
 	private final Paint paint = new Paint();
+	private final Handler handler = new Handler();
 	private View area;
 	private View left;
 	private View right;
@@ -70,7 +72,7 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 	private final Runnable repeat = new Runnable() {
 		public void run() {
 			service.sendDownUpKeyEvents(repeatKey);
-			postDelayed(this, scroll);
+			handler.postDelayed(this, scroll);
 		}
 	};
 
@@ -103,8 +105,8 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 	}
 
 	public void release() {
-		removeCallbacks(this);
-		removeCallbacks(repeat);
+		handler.removeCallbacks(this);
+		handler.removeCallbacks(repeat);
 		api.uninstall();
 	}
 
@@ -217,7 +219,7 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 	}
 
 	private void clear() {
-		removeCallbacks(this);
+		handler.removeCallbacks(this);
 		count = 0;
 		ink.reset();
 		context.reset();
@@ -270,12 +272,12 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 				repeat.run();
 			} else
 			if(i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL)
-				removeCallbacks(repeat);
+				handler.removeCallbacks(repeat);
 			return false;
 		}
 		if(i == MotionEvent.ACTION_DOWN)
 		{
-			removeCallbacks(this);
+			handler.removeCallbacks(this);
 			ink.moveTo(motionevent.getX(), motionevent.getY());
 			count = 0;
 		}
@@ -316,7 +318,7 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 			if(s.length() > 0)
 				service.showComposition(new Composition(prefix + s, prefix.length() + s.length()));
 		}
-		postDelayed(this, clearTimeout);
+		handler.postDelayed(this, clearTimeout);
 	}
 
 	protected void dispatchDraw(Canvas canvas) {
