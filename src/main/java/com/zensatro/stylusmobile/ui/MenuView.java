@@ -38,7 +38,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
 			addButton(modes[i], i).setTypeface(null, i == selectedMode ? Typeface.BOLD : Typeface.NORMAL);
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		String s = sharedpreferences.getString(getContext().getString(R.string.pref_next_charset_key), null);
-		if(parser != null && s != null && sharedpreferences.getBoolean(getContext().getString(R.string.pref_lang_chkbox_key), true))
+		if(parser != null && s != null && sharedpreferences.getBoolean(getContext().getString(R.string.pref_lang_chkbox_key), false))
 		{
 			charsets = parser.getCharsetNames();
 			if(charsets.get(s) != null)

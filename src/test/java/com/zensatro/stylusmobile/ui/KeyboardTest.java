@@ -59,7 +59,7 @@ public class KeyboardTest {
 
   @Test
   public void welcomeTapShowsTheLicenceMessage() {
-    WelcomeScreen welcome = start();
+    var welcome = start();
     assertTrue(welcome.getText().toString().startsWith("Welcome to Stylus Mobile"));
     welcome.performClick();
     v = find(Stylus.class);
@@ -133,7 +133,7 @@ public class KeyboardTest {
     serve(pkg, "langpack", "Français\nabc=fr_letters\n");
     serve(pkg, "fr_letters", "131841\né RD\n");
     prefs.edit().putString("pref_fullscreen_transparency", "100").putBoolean("pref_arrow_keys_chkbox", false)
-        .putString("pref_clr_timeout", "2000").putString("pref_next_charset", "fr_FR").commit();
+        .putString("pref_clr_timeout", "2000").putString("pref_next_charset", "fr_FR").putBoolean("pref_lang_chkbox", true).commit();
     open();
     assertEquals(100, v.getBackground().getAlpha());
     assertEquals(View.GONE, v.findViewById(R.id.key_left).getVisibility());
@@ -177,12 +177,12 @@ public class KeyboardTest {
     try {
       s.showWindow(true);
     } catch (IllegalStateException e) {
-      // All but the showing ran: the host gives the window no token.
+      // All ran but the showing: the host has no window token.
     }
     return find(WelcomeScreen.class);
   }
 
-  /** Starts, taps the welcome screen, and from behind the licence check does what dismiss would. */
+  /** Starts, taps the welcome screen and, behind the licence check, does what dismiss would. */
   private void open() throws Exception {
     start().performClick();
     v = find(Stylus.class);
@@ -236,10 +236,10 @@ public class KeyboardTest {
     return BaseInputConnection.getComposingSpanStart(et.getText()) != -1;
   }
 
-  private static String labels(ViewGroup group) {
+  private static String labels(ViewGroup g) {
     String s = "";
-    for (int i = 0; i < group.getChildCount(); i++)
-      s += ((TextView) group.getChildAt(i)).getText() + " ";
+    for (int i = 0; i < g.getChildCount(); i++)
+      s += ((TextView) g.getChildAt(i)).getText() + " ";
     return s;
   }
 
