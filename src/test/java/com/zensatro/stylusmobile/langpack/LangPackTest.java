@@ -132,8 +132,9 @@ public class LangPackTest {
     return intent;
   }
 
-  private void serve(String pkg, String name, String text) {
-    shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.parse("android.resource://" + pkg + "/raw/" + name),
+  /** Serves a data package's raw file, as the installed package would. */
+  public static void serve(String pkg, String name, String text) {
+    shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.parse("android.resource://" + pkg + "/raw/" + name),
         () -> new ByteArrayInputStream(text.getBytes(UTF_8)));
   }
 
@@ -141,7 +142,7 @@ public class LangPackTest {
     return new String(Files.readAllBytes(new File(path).toPath()), UTF_8);
   }
 
-  private static void delete(File file) {
+  public static void delete(File file) {
     File[] children = file.listFiles();
     if (children != null)
       for (File child : children)

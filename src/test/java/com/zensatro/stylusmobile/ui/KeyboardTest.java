@@ -1,5 +1,7 @@
 package com.zensatro.stylusmobile.ui;
 
+import static com.zensatro.stylusmobile.langpack.LangPackTest.delete;
+import static com.zensatro.stylusmobile.langpack.LangPackTest.serve;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import com.zensatro.stylusmobile.StylusService;
 import com.zensatro.stylusmobile.engine.LangPackParser;
 import com.zensatro.stylusmobile.langpack.Updater;
 import com.zensatro.stylusmobile_mot.R;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -258,18 +259,5 @@ public class KeyboardTest {
       if (found != null) return found;
     }
     return null;
-  }
-
-  private void serve(String pkg, String name, String text) {
-    shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.parse("android.resource://" + pkg + "/raw/" + name),
-        () -> new ByteArrayInputStream(text.getBytes(UTF_8)));
-  }
-
-  private static void delete(File file) {
-    File[] children = file.listFiles();
-    if (children != null)
-      for (File child : children)
-        delete(child);
-    file.delete();
   }
 }
