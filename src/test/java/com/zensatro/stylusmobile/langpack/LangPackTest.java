@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,11 @@ public class LangPackTest {
     assertNull(shadowOf(app).getNextStartedActivity());
     assertTrue(new LangPackParser(app).getCharsetNames().isEmpty());
     service.destroy();
+    // The settings screen tells of both.
+    ActivityController<StylusPreferenceActivity> settings = Robolectric.buildActivity(StylusPreferenceActivity.class).setup();
+    assertEquals("No language", shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getTitle());
+    assertEquals("Not enough space", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    settings.destroy();
   }
 
   /** Runs the Updater the program started, and delivers its broadcast. */
