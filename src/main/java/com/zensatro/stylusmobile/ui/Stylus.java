@@ -146,6 +146,10 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 		String s = null;
 		if(langpackparser != null && !langpackparser.getCharsetNames().isEmpty())
 			s = prefs.getString(res.getString(R.string.pref_charset_key), langpackparser.getCharsetNames().keySet().iterator().next());
+		// The resources of the language being left are released before others are loaded.
+		if(resources != null && (s == null || langpackparser != parser || !s.equals(locale)))
+			for(Resource resource : resources)
+				resource.release();
 		if(s == null)
 		{
 			resources = null;
