@@ -113,7 +113,7 @@ public final class HandwritingApi {
           exception = new RegexUnmatchedOpenSetException(errorCode, "Regular expression unmatched open set", throwable); //$NON-NLS-1$
           break;
         case MsbeException.STATUS_REGEX_UNMATCHED_OPEN_REFERENCE:
-          exception = new RegexUnmatchedOpenReferenceException(errorCode, "Regular expression unmatched open reference"); //$NON-NLS-1$
+          exception = new RegexUnmatchedOpenReferenceException(errorCode, "Regular expression unmatched open reference", throwable); //$NON-NLS-1$
           break;
         case MsbeException.STATUS_REGEX_TRAILING_ESCAPE:
           exception = new RegexTrailingEscapeException(errorCode, "Regular expression trailing escape", throwable); //$NON-NLS-1$
@@ -129,8 +129,8 @@ public final class HandwritingApi {
           break;
         default:
           // An unknown code is treated as a broken native contract, the same way fromCode treats
-          // it.
-          throw new AssertionError("Bad error code int representation: " + errorCode); //$NON-NLS-1$
+          // it, keeping the loading failure as cause.
+          throw new AssertionError("Bad error code int representation: " + errorCode, throwable); //$NON-NLS-1$
       }
       throw exception;
     }
@@ -175,8 +175,8 @@ public final class HandwritingApi {
   /** hashCode */
   @Override
   public final int hashCode() {
-    // Becomes 0 after uninstall, so the hash changes over the object's lifetime.
-    return this.handle;
+    // The identity hash, consistent with identity equality; it stays the same after uninstall.
+    return super.hashCode();
   }
 
   /** finalize */

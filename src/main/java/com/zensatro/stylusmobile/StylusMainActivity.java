@@ -153,9 +153,9 @@ public class StylusMainActivity extends Activity {
 	private boolean isDefaultInputMethod() {
 		final String defaultime = android.provider.Settings.Secure.getString(this.getContentResolver(),
 				android.provider.Settings.Secure.DEFAULT_INPUT_METHOD);
-		// DEFAULT_INPUT_METHOD holds the default keyboard's component name. It is matched by the
-		// same substring as isInputMethodEnabled.
-		return defaultime.contains("zensatro.stylusmobile");
+		// DEFAULT_INPUT_METHOD holds the default keyboard's component name, or null while none is
+		// set. It is matched by the same substring as isInputMethodEnabled.
+		return defaultime != null && defaultime.contains("zensatro.stylusmobile");
 	}
 	
 	/*

@@ -45,6 +45,8 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
   
   private UpdateCompleteReceiver updateReceiver = new UpdateCompleteReceiver(this);
   public LangPackChecker langPackChecker = new LangPackChecker(this);
+  /** Set when onUserLeaveHint releases the receivers, so that onResume takes them back. */
+  private boolean released = false;
   
   /**
    * onCreate method.
@@ -122,7 +124,8 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 	      this.registerReceiver(installReceiver, filter);
       }
       
-      // Registered on every onCreate. onDestroy and onUserLeaveHint unregister it.
+      // Registered on every onCreate. onDestroy and onUserLeaveHint unregister it; onResume
+      // registers both again after onUserLeaveHint.
       this.registerReceiver (updateReceiver, new IntentFilter (StringUtils.getIntentAction (this, 1)));
       
       // check() sets noSpace, updateRequired and the locales read below.
@@ -178,9 +181,41 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 		  } catch (Exception e) {
 			  //was not registered
 		  }
+		  released = true;
 	  }
 	  
 	  super.onUserLeaveHint();
+  }
+
+  @Override
+  protected void onResume() {
+	  super.onResume();
+	  // Back from leaving the screen: the receivers are registered again, and packs installed or
+	  // removed meanwhile are checked as onCreate does.
+	  if(released) {
+		  released = false;
+		  installReceiver.setActivity(this);
+		  if(!installReceiver.isRegistered()) {
+			  IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+			  filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+			  filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+			  filter.addDataScheme("package");
+			  this.registerReceiver(installReceiver, filter);
+		  }
+		  updateReceiver = new UpdateCompleteReceiver(this);
+		  this.registerReceiver (updateReceiver, new IntentFilter (StringUtils.getIntentAction (this, 1)));
+		  langPackChecker.check();
+		  if(langPackChecker.updateRequired) {
+			  this.updating = true;
+			  Intent updateIntent = new Intent (this, Updater.class);
+			  updateIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+			  updateIntent.putExtra (StringUtils.getIntentAction (this, 3), langPackChecker.localeToManage);
+			  updateIntent.putExtra (StringUtils.getIntentAction (this, 4), langPackChecker.previousLocale);
+			  this.startActivity (updateIntent);
+		  } else {
+			  populateLanguages();
+		  }
+	  }
   }
   
   /**

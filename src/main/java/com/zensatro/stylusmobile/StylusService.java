@@ -383,10 +383,13 @@ public class StylusService extends InputMethodService implements Dismissable {
 	public final void commitCompletion(CompletionInfo completioninfo)
 	{
 		InputConnection inputconnection = getCurrentInputConnection();
-		// Commits the chosen completion inside a batch edit on the current connection.
-		inputconnection.beginBatchEdit();
-		inputconnection.commitCompletion(completioninfo);
-		inputconnection.endBatchEdit();
+		// Commits the chosen completion inside a batch edit on the current connection, if any.
+		if(inputconnection != null)
+		{
+			inputconnection.beginBatchEdit();
+			inputconnection.commitCompletion(completioninfo);
+			inputconnection.endBatchEdit();
+		}
 	}
 
 	public boolean onKeyDown(int i, KeyEvent keyevent)

@@ -46,6 +46,15 @@ public class WebRendererActivity extends Activity implements Dismissable
 			{
 				ioexception.printStackTrace();
 			}
+			finally
+			{
+				// The resource stream is closed whether or not it was read.
+				try
+				{
+					inputstream.close();
+				}
+				catch(IOException ioexception) { }
+			}
 		}
 	}
 

@@ -59,6 +59,8 @@ public class ScreensTest {
 
 	@Test
 	public void wizardWalksToSettings() {
+		// No default keyboard yet: step 1.
+		assertNotNull(Robolectric.setupActivity(StylusMainActivity.class).findViewById(R.id.welcomeStep1Bt));
 		ime("com.android.inputmethod.latin/.LatinIME");
 		var w = Robolectric.setupActivity(StylusMainActivity.class);
 		var s = shadowOf(w);

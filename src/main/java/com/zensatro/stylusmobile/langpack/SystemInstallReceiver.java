@@ -32,6 +32,9 @@ public class SystemInstallReceiver extends BroadcastReceiver {
   }
 
   public void setActivity(StylusPreferenceActivity activity) {
+    // An owner that lets go has unregistered this receiver, even if it attaches again later.
+    if (activity == null && owner == this.activity)
+      owner = null;
     this.activity = activity;
     if (activity != null)
       last = activity;

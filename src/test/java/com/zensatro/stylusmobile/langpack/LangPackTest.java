@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.ListPreference;
 import com.zensatro.stylusmobile.StringUtils;
 import com.zensatro.stylusmobile.StylusPreferenceActivity;
 import com.zensatro.stylusmobile.StylusService;
 import com.zensatro.stylusmobile.engine.LangPackParseException;
 import com.zensatro.stylusmobile.engine.LangPackParser;
+import com.zensatro.stylusmobile_mot.R;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -76,12 +78,7 @@ public class LangPackTest {
   public void dataPackageAddedOrRemovedStartsUpdater() throws Exception {
     ServiceController<StylusService> service = Robolectric.buildService(StylusService.class).create();
     runUpdater();
-    String pkg = "com.zensatro.stylusmobile_mot.data.fr_FR";
-    serve(pkg, "langpack", "Français\nabc=fr_letters\n");
-    serve(pkg, "fr_letters", "131841\né RD\n");
-    PackageInfo info = new PackageInfo();
-    info.packageName = pkg;
-    shadowOf(app.getPackageManager()).installPackage(info);
+    String pkg = installFrench();
     app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(service.get().updating);
@@ -100,6 +97,18 @@ public class LangPackTest {
     assertEquals("fr_FR", runUpdater().getStringExtra(StringUtils.getIntentAction(app, 4)));
     assertEquals("en_US\n", read(locals));
     assertFalse(new File(files, "fr_FR").exists());
+  }
+
+  @Test
+  public void settingsBackFromHomeSeeNewPack() {
+    ActivityController<StylusPreferenceActivity> settings = Robolectric.buildActivity(StylusPreferenceActivity.class).setup();
+    runUpdater();
+    settings.userLeaving().pause().stop();
+    installFrench();
+    settings.restart().resume();
+    runUpdater();
+    assertArrayEquals(new String[] {"English", "Français"}, ((ListPreference) settings.get().findPreference(app.getString(R.string.pref_charset_key))).getEntries());
+    settings.destroy();
   }
 
   @Test
@@ -139,6 +148,16 @@ public class LangPackTest {
     assertTrue(Robolectric.buildActivity(Updater.class, intent).create().get().isFinishing());
     shadowOf(Looper.getMainLooper()).idle();
     return intent;
+  }
+
+  private String installFrench() {
+    String pkg = "com.zensatro.stylusmobile_mot.data.fr_FR";
+    serve(pkg, "langpack", "Français\nabc=fr_letters\n");
+    serve(pkg, "fr_letters", "131841\né RD\n");
+    PackageInfo info = new PackageInfo();
+    info.packageName = pkg;
+    shadowOf(app.getPackageManager()).installPackage(info);
+    return pkg;
   }
 
   /** Serves a data package's raw file, as the installed package would. */
