@@ -207,11 +207,7 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 		  langPackChecker.check();
 		  if(langPackChecker.updateRequired) {
 			  this.updating = true;
-			  Intent updateIntent = new Intent (this, Updater.class);
-			  updateIntent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-			  updateIntent.putExtra (StringUtils.getIntentAction (this, 3), langPackChecker.localeToManage);
-			  updateIntent.putExtra (StringUtils.getIntentAction (this, 4), langPackChecker.previousLocale);
-			  this.startActivity (updateIntent);
+			  Updater.start(this, langPackChecker);
 		  } else {
 			  populateLanguages();
 		  }

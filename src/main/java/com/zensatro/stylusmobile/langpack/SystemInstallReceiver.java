@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zensatro.stylusmobile.StringUtils;
 import com.zensatro.stylusmobile.StylusPreferenceActivity;
 import com.zensatro.stylusmobile.StylusService;
 
@@ -64,13 +63,8 @@ public class SystemInstallReceiver extends BroadcastReceiver {
       service.updating = true;
       checker = service.langPackStatus;
     }
-    if (checker != null) {
-      Intent update = new Intent(context, Updater.class);
-      update.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      update.putExtra(StringUtils.getIntentAction(context, 3), checker.localeToManage);
-      update.putExtra(StringUtils.getIntentAction(context, 4), checker.previousLocale);
-      context.startActivity(update);
-    }
+    if (checker != null)
+      Updater.start(context, checker);
   }
 
   private static boolean required(LangPackChecker checker) {

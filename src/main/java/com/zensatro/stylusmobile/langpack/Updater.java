@@ -1,6 +1,7 @@
 package com.zensatro.stylusmobile.langpack;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -55,6 +56,15 @@ public class Updater extends Activity {
     intent.putExtra(StringUtils.getIntentAction(this, 2), success);
     sendBroadcast(intent);
     finish();
+  }
+
+  /** Starts the Updater with the locales the checker found, keyed by action codes 3 and 4. */
+  public static void start(Context context, LangPackChecker checker) {
+    Intent update = new Intent(context, Updater.class);
+    update.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    update.putExtra(StringUtils.getIntentAction(context, 3), checker.localeToManage);
+    update.putExtra(StringUtils.getIntentAction(context, 4), checker.previousLocale);
+    context.startActivity(update);
   }
 
   private static void write(File file, byte[] data) throws IOException {
