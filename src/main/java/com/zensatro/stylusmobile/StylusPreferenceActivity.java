@@ -95,7 +95,7 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
       PreferenceGroup group = null;
       // On API level 10 or lower the whole layout group is removed; on newer levels only the
       // language checkbox is removed.
-      if(StringUtils.getSdkVersion() <= 10) {
+      if(StringUtils.getSdkVersion() <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
     	  pref = findPreference("layout_settings");
     	  group = this.getPreferenceScreen();
       } else {

@@ -6,10 +6,11 @@
  * and dismissing it calls back into dismiss, the single place where the input view is configured.
  * Composition text goes to the editor through the current input connection, and cursorPosition and
  * composing track the editor's composing span as reported by onUpdateSelection. While menuView is
- * non-null the menu replaces the input view, until key 4 or restoreMainView brings it back.
+ * non-null the menu replaces the input view, until the back key or restoreMainView brings it back.
  */
 package com.zensatro.stylusmobile;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -112,7 +113,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 		{
 			updating = true;
 			Intent intent = new Intent(this, Updater.class);
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(StringUtils.getIntentAction(this, 3), langPackStatus.localeToManage);
 			intent.putExtra(StringUtils.getIntentAction(this, 4), langPackStatus.previousLocale);
 			startActivity(intent);
@@ -130,14 +131,14 @@ public class StylusService extends InputMethodService implements Dismissable {
 			if(inputView != null)
 				inputView.release();
 			DisplayMetrics displaymetrics = new DisplayMetrics();
-			Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			display.getMetrics(displaymetrics);
 			// The view counts as small when three things hold: the longer side in inches,
 			// truncated by integer division, is under 5; density is at least 1.5; and the SDK is
 			// 11 or newer. Example: 800 by 480 pixels at 240 dpi gives 800 / 240 = 3, so with
 			// density 1.5 on SDK 11 the small layout is chosen. A non-numeric SDK string throws
 			// and is caught below, so the method returns whatever inputView then holds.
-			if(Math.max(display.getWidth(), display.getHeight()) / displaymetrics.densityDpi < 5 && (double)displaymetrics.density >= 1.5D && java.lang.Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 11)
+			if(Math.max(display.getWidth(), display.getHeight()) / displaymetrics.densityDpi < 5 && displaymetrics.density >= 1.5D && java.lang.Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				smallScreen = true;
 			else
 				smallScreen = false;
@@ -194,7 +195,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 			if(showWelcome)
 			{
 				showWelcome = false;
-				WindowManager windowmanager = (WindowManager)getSystemService("window");
+				WindowManager windowmanager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 				if(windowmanager != null)
 				{
 					FrameLayout framelayout = new FrameLayout(this);
@@ -276,7 +277,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 		catch(SecurityException securityexception) { }
 		catch(NoSuchFieldException nosuchfieldexception) { }
 		// No fullscreen mode on extra-large screens
-		if(i == 4)
+		if(i == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 			return false;
 		else
 			return super.onEvaluateFullscreenMode();
@@ -304,10 +305,10 @@ public class StylusService extends InputMethodService implements Dismissable {
 					s2 = s2 + "\n" + ((String) (getResources().getString(R.string.langpack_alt_toast_msg) + " ")) + (String)map.get(s1);
 				if(inputView != null && inputView.currentMode != null)
 					s2 = s2 + "\n\n" + ((String) (getResources().getString(R.string.currentmode_toast_msg) + " ")) + inputView.currentMode;
-				Toast.makeText(getApplicationContext(), s2, 1).show();
+				Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_LONG).show();
 			} else
 			if(langPackLoader != null && inputStarted && !restarted && inputView != null && inputView.currentMode != null)
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + inputView.currentMode, 0).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + inputView.currentMode, Toast.LENGTH_SHORT).show();
 			// Remembering the charset and clearing the pending flag stop the full toast from
 			// repeating on each start.
 			lastCharset = s;
@@ -320,7 +321,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 		// service.
 		requestHideSelf(0);
 		Intent intent = new Intent(this, StylusPreferenceActivity.class);
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -328,14 +329,14 @@ public class StylusService extends InputMethodService implements Dismissable {
 	{
 		Uri uri = Uri.parse(s);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		contextwrapper.startActivity(intent);
 	}
 
 	private boolean isStylusVisible()
 	{
-		// True only when the input view exists, the framework shows it and its visibility is 0.
-		return inputView != null && isInputViewShown() && inputView.getVisibility() == 0;
+		// True only when the input view exists, the framework shows it and it is visible.
+		return inputView != null && isInputViewShown() && inputView.getVisibility() == View.VISIBLE;
 	}
 
 	public final void showComposition(Composition composition)
@@ -396,9 +397,9 @@ public class StylusService extends InputMethodService implements Dismissable {
 	{
 		boolean flag;
 		boolean flag1;
-		// While the menu is shown, key 4 is consumed on press and tracked with startTracking,
+		// While the menu is shown, the back key is consumed on press and tracked with startTracking,
 		// looked up by reflection. If the lookup fails, the key is still consumed.
-		if(menuView != null && i == 4)
+		if(menuView != null && i == KeyEvent.KEYCODE_BACK)
 		{
 			flag = true;
 			try
@@ -419,10 +420,10 @@ public class StylusService extends InputMethodService implements Dismissable {
 	public boolean onKeyUp(int i, KeyEvent keyevent)
 	{
 		boolean flag1;
-		// On release of key 4 with the menu open, an untracked or canceled key goes to the default
+		// On release of the back key with the menu open, an untracked or canceled key goes to the default
 		// handling. Otherwise, including when reflection fails, the menu closes and the key is
 		// consumed.
-		if(menuView != null && i == 4)
+		if(menuView != null && i == KeyEvent.KEYCODE_BACK)
 		{
 			flag1 = true;
 			try
@@ -519,7 +520,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 		setInputView(inputView);
 		menuView = null;
 		if(flag)
-			Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + charsequence, 0).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + charsequence, Toast.LENGTH_SHORT).show();
 	}
 
 	public final void setInputMode(int i)

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.UserDictionary;
+import android.text.InputType;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,7 +41,7 @@ public class UserDictionaryActivity extends ListActivity
 		if(activity.editedWord != null)
 			activity.deleteWord(activity.editedWord);
 		activity.deleteWord(s);
-		UserDictionary.Words.addWord(activity, s, 250, 0);
+		UserDictionary.Words.addWord(activity, s, 250, UserDictionary.Words.LOCALE_TYPE_ALL);
 		// Requerying refreshes the list after the change.
 		activity.wordCursor.requery();
 		activity.adding = true;
@@ -154,7 +155,7 @@ public class UserDictionaryActivity extends ListActivity
 	{
 		View view = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
 		EditText edittext = (EditText)view.findViewById(R.id.edittext);
-		edittext.setInputType(65537);
+		edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
 		int j;
 		DialogInterface.OnClickListener onclicklistener;

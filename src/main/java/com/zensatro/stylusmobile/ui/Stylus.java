@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Handler;
@@ -98,7 +99,7 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 		int ai[] = {R.id.key_menu, R.id.key_space, R.id.key_delete, R.id.key_enter};
 		for(int i : ai)
 			findViewById(i).setOnClickListener(this);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
 		paint.setAntiAlias(true);
