@@ -24,7 +24,7 @@ public final class HandwritingApi {
     final int contextHandle =
       VoHRJNI.voCreateHandwritingContext(this.handle,
         HandwritingContext.typeId(),
-        (int) (0 & 0xFFFFFFFF));
+        0);
     // A zero handle from native code means failure; voGetError supplies the reason.
     if (contextHandle == 0) {
       throw MsbeException.fromCode(VoHRJNI.voGetError(this.handle));
@@ -35,16 +35,15 @@ public final class HandwritingApi {
   /** ResourceType typed object creation */
   public final ResourceType createResource() {
     checkNotDisposed();
-    int resource = 0;
 
     // The properties, length and options of a fresh ResourceBuffer describe the resource to
     // create.
     ResourceBuffer resourceBuffer = new ResourceBuffer();
 
-    resource = VoHRJNI.voCreateResource(this.handle,
+    final int resource = VoHRJNI.voCreateResource(this.handle,
       ResourceType.typeId(),
       resourceBuffer.getProperties(),
-      (int) (resourceBuffer.getLength() & 0xFFFFFFFF),
+      resourceBuffer.getLength(),
       resourceBuffer.getOptions());
 
     if (resource == 0) {

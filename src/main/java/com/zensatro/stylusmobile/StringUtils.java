@@ -6,8 +6,6 @@ package com.zensatro.stylusmobile;
 
 import android.content.Context;
 
-import java.lang.reflect.Field;
-
 public final class StringUtils
 {
 
@@ -66,9 +64,7 @@ public final class StringUtils
         // 3 is returned when SDK_INT cannot be read.
         int i = 3;
         try {
-            Class class1 = android.os.Build.VERSION.class;
-            Field field = class1.getField("SDK_INT");
-            i = field.getInt(null);
+            i = android.os.Build.VERSION.class.getField("SDK_INT").getInt(null);
         }
         catch(SecurityException securityexception) { }
         catch(NoSuchFieldException nosuchfieldexception) { }

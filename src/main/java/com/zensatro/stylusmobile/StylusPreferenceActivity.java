@@ -90,7 +90,6 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
     	  if(group != null) group.removePreference (pref);
       }
       
-      final Preference layout_pref = findPreference ("layout_settings");
       Preference pref = null;
       PreferenceGroup group = null;
       // On API level 10 or lower the whole layout group is removed; on newer levels only the

@@ -299,12 +299,12 @@ public class StylusService extends InputMethodService implements Dismissable {
 			// only when input did not restart.
 			if(langPackLoader != null && inputStarted && (!lastCharset.equals(s) || charsetToastPending))
 			{
-				LinkedHashMap map = langPackLoader.getCharsetNames();
-				String s2 = getResources().getString(R.string.langpack_toast_msg) + " " + (String)map.get(s);
+				LinkedHashMap<String, String> map = langPackLoader.getCharsetNames();
+				String s2 = getResources().getString(R.string.langpack_toast_msg) + " " + map.get(s);
 				if(s1 != null && !smallScreen)
-					s2 = s2 + "\n" + ((String) (getResources().getString(R.string.langpack_alt_toast_msg) + " ")) + (String)map.get(s1);
+					s2 = s2 + "\n" + getResources().getString(R.string.langpack_alt_toast_msg) + " " + map.get(s1);
 				if(inputView != null && inputView.currentMode != null)
-					s2 = s2 + "\n\n" + ((String) (getResources().getString(R.string.currentmode_toast_msg) + " ")) + inputView.currentMode;
+					s2 = s2 + "\n\n" + getResources().getString(R.string.currentmode_toast_msg) + " " + inputView.currentMode;
 				Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_LONG).show();
 			} else
 			if(langPackLoader != null && inputStarted && !restarted && inputView != null && inputView.currentMode != null)
@@ -404,9 +404,8 @@ public class StylusService extends InputMethodService implements Dismissable {
 			flag = true;
 			try
 			{
-				java.lang.reflect.Method method = KeyEvent.class.getMethod("startTracking", new Class[0]);
-				Object aobj[] = new Object[0];
-				method.invoke(keyevent, aobj);
+				java.lang.reflect.Method method = KeyEvent.class.getMethod("startTracking");
+				method.invoke(keyevent);
 			}
 			catch(Exception exception) { }
 			flag1 = flag;
@@ -428,14 +427,12 @@ public class StylusService extends InputMethodService implements Dismissable {
 			flag1 = true;
 			try
 			{
-				java.lang.reflect.Method method = KeyEvent.class.getMethod("isTracking", new Class[0]);
-				Object aobj[] = new Object[0];
-				Boolean boolean1 = (Boolean)method.invoke(keyevent, aobj);
+				java.lang.reflect.Method method = KeyEvent.class.getMethod("isTracking");
+				Boolean boolean1 = (Boolean)method.invoke(keyevent);
 				if(!boolean1.booleanValue())
 					return super.onKeyUp(i, keyevent);
-				java.lang.reflect.Method method1 = KeyEvent.class.getMethod("isCanceled", new Class[0]);
-				Object aobj1[] = new Object[0];
-				boolean flag2 = ((Boolean)method1.invoke(keyevent, aobj1)).booleanValue();
+				java.lang.reflect.Method method1 = KeyEvent.class.getMethod("isCanceled");
+				boolean flag2 = ((Boolean)method1.invoke(keyevent)).booleanValue();
 				if(flag2)
 					return super.onKeyUp(i, keyevent);
 			}
@@ -454,7 +451,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 			inputView.release();
 		// Detaches both receivers from this service before unregistering them; exceptions while
 		// unregistering are ignored.
-		systemInstallReceiver.setService((StylusService) null);
+		systemInstallReceiver.setService(null);
 		updateCompleteReceiver.detach();
 		try
 		{
@@ -507,9 +504,7 @@ public class StylusService extends InputMethodService implements Dismissable {
 	{
 		if(inputView != null)
 		{
-			String s = getResources().getString(R.string.langpack_no_space_title);
-			String s1 = getResources().getString(R.string.langpack_no_space_msg);
-			inputView.showMessage(s, s1);
+			inputView.showMessage(getResources().getString(R.string.langpack_no_space_title), getResources().getString(R.string.langpack_no_space_msg));
 		}
 	}
 
@@ -579,26 +574,21 @@ public class StylusService extends InputMethodService implements Dismissable {
 		if(inputView != null && inputView.getWidth() > 0 && inputView.getHeight() > 0)
 		{
 			// Snapshot of the input view, used as the menu background
-			Bitmap bitmap = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+			Bitmap bitmap = Bitmap.createBitmap(inputView.getWidth(), inputView.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			inputView.draw(canvas);
 			menuView = (MenuView)getLayoutInflater().inflate(R.layout.menu, null);
 			// The menu receives the input view's modes, its selected mode and the parser.
 			menuView.setup(this, inputView.modes, inputView.selectedMode, langPackLoader);
-			android.graphics.drawable.BitmapDrawable bitmapdrawable = null;
+			BitmapDrawable bitmapdrawable = null;
 			try
 			{
 				// The constructor taking Resources is looked up by reflection; if it is missing or
 				// fails, the single-argument constructor is used instead.
-				java.lang.reflect.Constructor constructor = android.graphics.drawable.BitmapDrawable.class.getConstructor(new Class[] {
-					Resources.class, Bitmap.class
-				});
+				java.lang.reflect.Constructor<BitmapDrawable> constructor = BitmapDrawable.class.getConstructor(Resources.class, Bitmap.class);
 				if(constructor != null)
 				{
-					Object aobj[] = new Object[2];
-					aobj[0] = getResources();
-					aobj[1] = bitmap;
-					bitmapdrawable = (android.graphics.drawable.BitmapDrawable)constructor.newInstance(aobj);
+					bitmapdrawable = constructor.newInstance(getResources(), bitmap);
 				}
 			}
 			catch(Exception exception) { }

@@ -10,7 +10,6 @@ package com.zensatro.stylusmobile;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.UserDictionary;
@@ -53,14 +52,14 @@ public class UserDictionaryActivity extends ListActivity
 		setContentView(R.layout.list_content_with_empty_view);
 		// Sorting by UPPER(word) gives the case-insensitive order that the alphabet fast-scroll
 		// index in WordListAdapter relies on.
-		Cursor cursor = (wordCursor = managedQuery(android.provider.UserDictionary.Words.CONTENT_URI, projection, "locale=? OR locale is null", new String[] {
+		wordCursor = managedQuery(UserDictionary.Words.CONTENT_URI, projection, "locale=? OR locale is null", new String[] {
 			Locale.getDefault().toString()
-		}, "UPPER(word)"));
-		setListAdapter(new WordListAdapter(this, cursor, (new String[] {
+		}, "UPPER(word)");
+		setListAdapter(new WordListAdapter(this, wordCursor, new String[] {
 			"word"
-		}), (new int[] {
+		}, new int[] {
 			android.R.id.text1
-		})));
+		}));
 		TextView textview = (TextView)findViewById(R.id.empty);
 		textview.setText(R.string.user_dict_settings_empty_text);
 		ListView listview = getListView();
@@ -156,37 +155,32 @@ public class UserDictionaryActivity extends ListActivity
 		View view = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
 		EditText edittext = (EditText)view.findViewById(R.id.edittext);
 		edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		int j;
-		DialogInterface.OnClickListener onclicklistener;
-		DialogInterface.OnClickListener onclicklistener1;
 		if(editedWord != null)
 			j = R.string.user_dict_settings_edit_dialog_title;
 		else
 			j = R.string.user_dict_settings_add_dialog_title;
-		onclicklistener = new SaveWordListener(this, edittext);
-		onclicklistener1 = new CancelListener(this);
-		return builder.setTitle(j).setView(view).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener1).create();
+		return builder.setTitle(j).setView(view).setPositiveButton(android.R.string.ok, new SaveWordListener(this, edittext)).setNegativeButton(android.R.string.cancel, new CancelListener(this)).create();
 	}
 
 	protected void onPrepareDialog(int i, Dialog dialog)
 	{
 		// The dialog is built once and reused, so the title and text are reset here on every show;
 		// a null editedWord leaves the field empty for adding.
-		AlertDialog alertdialog = (AlertDialog)dialog;
 		int j;
 		if(editedWord != null)
 			j = R.string.user_dict_settings_edit_dialog_title;
 		else
 			j = R.string.user_dict_settings_add_dialog_title;
 		dialog.setTitle(j);
-		((EditText)alertdialog.findViewById(R.id.edittext)).setText(editedWord);
+		((EditText)dialog.findViewById(R.id.edittext)).setText(editedWord);
 	}
 
 	private void deleteWord(String s)
 	{
 		// Deletes every entry with that word, whatever its locale.
-		getContentResolver().delete(android.provider.UserDictionary.Words.CONTENT_URI, "word=?", new String[] {
+		getContentResolver().delete(UserDictionary.Words.CONTENT_URI, "word=?", new String[] {
 			s
 		});
 	}
