@@ -85,10 +85,10 @@ public class StylusService extends InputMethodService implements Dismissable {
 	public void onCreate() {
 		super.onCreate();
         // Point the recognizer at the bundled native library when it is installed
-        String s = "/data/data/" + getPackageName() + "/lib/libVoHRJNI.so";
-        File file = new File(s);
+        String libraryPath = "/data/data/" + getPackageName() + "/lib/libVoHRJNI.so";
+        File file = new File(libraryPath);
         if(file.exists() && file.isAbsolute())
-            System.setProperty("com.zensatro.msbe.library", s);
+            System.setProperty("com.zensatro.msbe.library", libraryPath);
         else
             System.clearProperty("com.zensatro.msbe.library");
         // The install receiver is a shared instance, so it is pointed at this service each time
@@ -173,17 +173,17 @@ public class StylusService extends InputMethodService implements Dismissable {
 		return inputView;
 	}
 
-	public void onStartInput(EditorInfo editorinfo, boolean flag)
+	public void onStartInput(EditorInfo editorinfo, boolean restarting)
 	{
-		super.onStartInput(editorinfo, flag);
+		super.onStartInput(editorinfo, restarting);
 		// restarted records whether the editor restarted input; dismiss passes it to applySettings
 		// once and then clears it.
-		restarted = flag;
+		restarted = restarting;
 	}
 
-	public void onStartInputView(EditorInfo editorinfo, boolean flag)
+	public void onStartInputView(EditorInfo editorinfo, boolean restarting)
 	{
-		super.onStartInputView(editorinfo, flag);
+		super.onStartInputView(editorinfo, restarting);
 		editorInfo = editorinfo;
 		// Nothing is shown before onCreateInputView has built the view.
 		if(inputView != null)
@@ -266,18 +266,18 @@ public class StylusService extends InputMethodService implements Dismissable {
 
 	public boolean onEvaluateFullscreenMode()
 	{
-		// Any reflection failure leaves i at 0, which falls through to the default behaviour.
-		int i = 0;
+		// Any reflection failure leaves screenSize at 0, which falls through to the default behaviour.
+		int screenSize = 0;
 		try
 		{
-			i = Configuration.class.getField("screenLayout").getInt(getResources().getConfiguration()) & Configuration.class.getField("SCREENLAYOUT_SIZE_MASK").getInt(null);
+			screenSize = Configuration.class.getField("screenLayout").getInt(getResources().getConfiguration()) & Configuration.class.getField("SCREENLAYOUT_SIZE_MASK").getInt(null);
 		}
 		catch(IllegalArgumentException illegalargumentexception) { }
 		catch(IllegalAccessException illegalaccessexception) { }
 		catch(SecurityException securityexception) { }
 		catch(NoSuchFieldException nosuchfieldexception) { }
 		// No fullscreen mode on extra-large screens
-		if(i == Configuration.SCREENLAYOUT_SIZE_XLARGE)
+		if(screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 			return false;
 		else
 			return super.onEvaluateFullscreenMode();
@@ -288,30 +288,30 @@ public class StylusService extends InputMethodService implements Dismissable {
 		// Reads the current and next charset preferences; when the current one is unset nothing
 		// happens, not even the state updates below.
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String s = sharedpreferences.getString(getApplicationContext().getString(R.string.pref_charset_key), null);
-		String s1 = sharedpreferences.getString(getApplicationContext().getString(R.string.pref_next_charset_key), null);
-		if(s != null)
+		String charset = sharedpreferences.getString(getApplicationContext().getString(R.string.pref_charset_key), null);
+		String nextCharset = sharedpreferences.getString(getApplicationContext().getString(R.string.pref_next_charset_key), null);
+		if(charset != null)
 		{
 			// The full toast appears when the charset changed since the last call or a toast is
 			// pending. Example: with lastCharset empty and charset x, the toast shows the display
 			// name of x from getCharsetNames, plus the next charset on wide screens and the
 			// current mode if known. A later call with x again shows only the current mode, and
 			// only when input did not restart.
-			if(langPackLoader != null && inputStarted && (!lastCharset.equals(s) || charsetToastPending))
+			if(langPackLoader != null && inputStarted && (!lastCharset.equals(charset) || charsetToastPending))
 			{
 				LinkedHashMap<String, String> map = langPackLoader.getCharsetNames();
-				String s2 = getResources().getString(R.string.langpack_toast_msg) + " " + map.get(s);
-				if(s1 != null && !smallScreen)
-					s2 = s2 + "\n" + getResources().getString(R.string.langpack_alt_toast_msg) + " " + map.get(s1);
+				String message = getResources().getString(R.string.langpack_toast_msg) + " " + map.get(charset);
+				if(nextCharset != null && !smallScreen)
+					message = message + "\n" + getResources().getString(R.string.langpack_alt_toast_msg) + " " + map.get(nextCharset);
 				if(inputView != null && inputView.currentMode != null)
-					s2 = s2 + "\n\n" + getResources().getString(R.string.currentmode_toast_msg) + " " + inputView.currentMode;
-				Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_LONG).show();
+					message = message + "\n\n" + getResources().getString(R.string.currentmode_toast_msg) + " " + inputView.currentMode;
+				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 			} else
 			if(langPackLoader != null && inputStarted && !restarted && inputView != null && inputView.currentMode != null)
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + inputView.currentMode, Toast.LENGTH_SHORT).show();
 			// Remembering the charset and clearing the pending flag stop the full toast from
 			// repeating on each start.
-			lastCharset = s;
+			lastCharset = charset;
 			charsetToastPending = false;
 		}
 	}
@@ -325,12 +325,12 @@ public class StylusService extends InputMethodService implements Dismissable {
 		startActivity(intent);
 	}
 
-	public static void openUrl(ContextWrapper contextwrapper, String s)
+	public static void openUrl(ContextWrapper context, String url)
 	{
-		Uri uri = Uri.parse(s);
+		Uri uri = Uri.parse(url);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		contextwrapper.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	private boolean isStylusVisible()
@@ -355,8 +355,8 @@ public class StylusService extends InputMethodService implements Dismissable {
 			// put it.
 			if(cursorPosition != -1)
 			{
-				int i = cursorPosition + composition.getCursorOffset();
-				inputconnection.setSelection(i, i);
+				int caret = cursorPosition + composition.getCursorOffset();
+				inputconnection.setSelection(caret, caret);
 			}
 			composing = true;
 			inputconnection.endBatchEdit();
@@ -365,20 +365,18 @@ public class StylusService extends InputMethodService implements Dismissable {
 
 	public final boolean finishComposing()
 	{
-		boolean flag;
-		InputConnection inputconnection;
-		flag = false;
-		inputconnection = getCurrentInputConnection();
+		boolean composed = false;
+		InputConnection inputconnection = getCurrentInputConnection();
 		if(inputconnection != null)
 		{
 			inputconnection.finishComposingText();
 			// Returns whether a composition was active. It resets cursorPosition so the next
 			// showComposition does not move the caret until a new span is reported.
-			flag = composing;
+			composed = composing;
 			composing = false;
 			cursorPosition = -1;
 		}
-		return flag;
+		return composed;
 	}
 
 	public final void commitCompletion(CompletionInfo completioninfo)
@@ -393,56 +391,54 @@ public class StylusService extends InputMethodService implements Dismissable {
 		}
 	}
 
-	public boolean onKeyDown(int i, KeyEvent keyevent)
+	public boolean onKeyDown(int keyCode, KeyEvent keyevent)
 	{
-		boolean flag;
-		boolean flag1;
+		boolean handled;
 		// While the menu is shown, the back key is consumed on press and tracked with startTracking,
 		// looked up by reflection. If the lookup fails, the key is still consumed.
-		if(menuView != null && i == KeyEvent.KEYCODE_BACK)
+		if(menuView != null && keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			flag = true;
+			handled = true;
 			try
 			{
 				java.lang.reflect.Method method = KeyEvent.class.getMethod("startTracking");
 				method.invoke(keyevent);
 			}
 			catch(Exception exception) { }
-			flag1 = flag;
 		} else
 		{
-			flag1 = super.onKeyDown(i, keyevent);
+			handled = super.onKeyDown(keyCode, keyevent);
 		}
-		return flag1;
+		return handled;
 	}
 
-	public boolean onKeyUp(int i, KeyEvent keyevent)
+	public boolean onKeyUp(int keyCode, KeyEvent keyevent)
 	{
-		boolean flag1;
+		boolean handled;
 		// On release of the back key with the menu open, an untracked or canceled key goes to the default
 		// handling. Otherwise, including when reflection fails, the menu closes and the key is
 		// consumed.
-		if(menuView != null && i == KeyEvent.KEYCODE_BACK)
+		if(menuView != null && keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			flag1 = true;
+			handled = true;
 			try
 			{
 				java.lang.reflect.Method method = KeyEvent.class.getMethod("isTracking");
-				Boolean boolean1 = (Boolean)method.invoke(keyevent);
-				if(!boolean1.booleanValue())
-					return super.onKeyUp(i, keyevent);
+				Boolean tracking = (Boolean)method.invoke(keyevent);
+				if(!tracking.booleanValue())
+					return super.onKeyUp(keyCode, keyevent);
 				java.lang.reflect.Method method1 = KeyEvent.class.getMethod("isCanceled");
-				boolean flag2 = ((Boolean)method1.invoke(keyevent)).booleanValue();
-				if(flag2)
-					return super.onKeyUp(i, keyevent);
+				boolean canceled = ((Boolean)method1.invoke(keyevent)).booleanValue();
+				if(canceled)
+					return super.onKeyUp(keyCode, keyevent);
 			}
 			catch(Exception exception) { }
 			restoreMainView(false, null);
 		} else
 		{
-			flag1 = super.onKeyUp(i, keyevent);
+			handled = super.onKeyUp(keyCode, keyevent);
 		}
-		return flag1;
+		return handled;
 	}
 
 	public void onDestroy()
@@ -508,20 +504,20 @@ public class StylusService extends InputMethodService implements Dismissable {
 		}
 	}
 
-	public final void restoreMainView(boolean flag, CharSequence charsequence)
+	public final void restoreMainView(boolean showMode, CharSequence mode)
 	{
-		// Returns from the menu to the input view; when flag is set it also toasts the mode name
-		// passed in charsequence.
+		// Returns from the menu to the input view; when showMode is set it also toasts the mode name
+		// passed in mode.
 		setInputView(inputView);
 		menuView = null;
-		if(flag)
-			Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + charsequence, Toast.LENGTH_SHORT).show();
+		if(showMode)
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.currentmode_toast_msg) + " " + mode, Toast.LENGTH_SHORT).show();
 	}
 
-	public final void setInputMode(int i)
+	public final void setInputMode(int mode)
 	{
 		if(inputView != null)
-			inputView.setInputMode(i);
+			inputView.setInputMode(mode);
 	}
 
 	public void onDisplayCompletions(CompletionInfo completioninfo[])
@@ -552,15 +548,15 @@ public class StylusService extends InputMethodService implements Dismissable {
 		return cursorPosition;
 	}
 
-	public void onUpdateSelection(int i, int j, int k, int l, int i1, int j1)
+	public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd)
 	{
 		// The fifth and sixth arguments are the composing span. A -1 in either means there is no
 		// span, so composing is cleared; the new selection bounds are passed on to the input view.
-		cursorPosition = i1;
-		if(i1 == -1 || j1 == -1)
+		cursorPosition = candidatesStart;
+		if(candidatesStart == -1 || candidatesEnd == -1)
 			composing = false;
 		if(inputView != null)
-			inputView.updateSelection(k, l, i1, j1);
+			inputView.updateSelection(newSelStart, newSelEnd, candidatesStart, candidatesEnd);
 	}
 
 	public void onUpdateExtractedText(int i, ExtractedText extractedtext)
