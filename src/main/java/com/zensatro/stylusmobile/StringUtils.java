@@ -17,15 +17,15 @@ public final class StringUtils
         return "/data/data/" + context.getPackageName() + "/files";
     }
 
-    public static final String getLocaleResourceUri(Context context, String s) {
-        String s1;
+    public static final String getLocaleResourceUri(Context context, String locale) {
+        String uri;
         // en_US resolves to this app's own resources; any other locale maps to a separate data
         // package named after it, so fr_FR gives com.zensatro.stylusmobile_mot.data.fr_FR.
-        if(s.equals("en_US"))
-            s1 = "android.resource://" + context.getPackageName();
+        if(locale.equals("en_US"))
+            uri = "android.resource://" + context.getPackageName();
         else
-            s1 = "android.resource://com.zensatro.stylusmobile_mot.data." + s;
-        return s1;
+            uri = "android.resource://com.zensatro.stylusmobile_mot.data." + locale;
+        return uri;
     }
 
     public static final String getLocalesFilePath(Context context) {
@@ -62,15 +62,15 @@ public final class StringUtils
 
     public static int getSdkVersion() {
         // 3 is returned when SDK_INT cannot be read.
-        int i = 3;
+        int sdkVersion = 3;
         try {
-            i = android.os.Build.VERSION.class.getField("SDK_INT").getInt(null);
+            sdkVersion = android.os.Build.VERSION.class.getField("SDK_INT").getInt(null);
         }
         catch(SecurityException securityexception) { }
         catch(NoSuchFieldException nosuchfieldexception) { }
         catch(IllegalArgumentException illegalargumentexception) { }
         catch(IllegalAccessException illegalaccessexception) { }
-        return i;
+        return sdkVersion;
     }
 
 }

@@ -275,12 +275,12 @@ public class StylusPreferenceActivity extends PreferenceActivity implements Pref
 
 			  final String[] titles = new String[size];
 			  final String[] values = new String[size];
-			  Set<String> s = availableLangpacks.keySet();
+			  Set<String> locales = availableLangpacks.keySet();
 			  int j = 0;
 			  // titles[j] and values[j] always describe the same language pack.
-			  for(String i: s) {
-				  values[j] = i;
-				  titles[j++] = availableLangpacks.get(i);
+			  for(String locale: locales) {
+				  values[j] = locale;
+				  titles[j++] = availableLangpacks.get(locale);
 			  }
 			  
 			  charsetPreference.setEntries(titles);

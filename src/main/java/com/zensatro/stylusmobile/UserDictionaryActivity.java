@@ -114,8 +114,8 @@ public class UserDictionaryActivity extends ListActivity
 	{
 		if(contextmenuinfo instanceof android.widget.AdapterView.AdapterContextMenuInfo)
 		{
-			String s = getWordAt(((android.widget.AdapterView.AdapterContextMenuInfo)contextmenuinfo).position);
-			contextmenu.setHeaderTitle(s);
+			String word = getWordAt(((android.widget.AdapterView.AdapterContextMenuInfo)contextmenuinfo).position);
+			contextmenu.setHeaderTitle(word);
 			contextmenu.add(0, 1, 0, R.string.user_dict_settings_context_menu_edit_title);
 			contextmenu.add(0, 2, 0, R.string.user_dict_settings_context_menu_delete_title);
 		}
@@ -130,17 +130,17 @@ public class UserDictionaryActivity extends ListActivity
 			flag = false;
 		else
 		{
-			String s = getWordAt(((android.widget.AdapterView.AdapterContextMenuInfo)contextmenuinfo).position);
+			String word = getWordAt(((android.widget.AdapterView.AdapterContextMenuInfo)contextmenuinfo).position);
 			// Item 1 edits the word through the dialog and item 2 deletes it; other items are not
 			// handled.
 			switch(menuitem.getItemId())
 			{
 			case 1:
-				editedWord = s;
+				editedWord = word;
 				showDialog(0);
 				break;
 			case 2:
-				deleteWord(s);
+				deleteWord(word);
 				break;
 			default:
 				flag = false;
@@ -156,24 +156,24 @@ public class UserDictionaryActivity extends ListActivity
 		EditText edittext = (EditText)view.findViewById(R.id.edittext);
 		edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		int j;
+		int title;
 		if(editedWord != null)
-			j = R.string.user_dict_settings_edit_dialog_title;
+			title = R.string.user_dict_settings_edit_dialog_title;
 		else
-			j = R.string.user_dict_settings_add_dialog_title;
-		return builder.setTitle(j).setView(view).setPositiveButton(android.R.string.ok, new SaveWordListener(this, edittext)).setNegativeButton(android.R.string.cancel, new CancelListener(this)).create();
+			title = R.string.user_dict_settings_add_dialog_title;
+		return builder.setTitle(title).setView(view).setPositiveButton(android.R.string.ok, new SaveWordListener(this, edittext)).setNegativeButton(android.R.string.cancel, new CancelListener(this)).create();
 	}
 
 	protected void onPrepareDialog(int i, Dialog dialog)
 	{
 		// The dialog is built once and reused, so the title and text are reset here on every show;
 		// a null editedWord leaves the field empty for adding.
-		int j;
+		int title;
 		if(editedWord != null)
-			j = R.string.user_dict_settings_edit_dialog_title;
+			title = R.string.user_dict_settings_edit_dialog_title;
 		else
-			j = R.string.user_dict_settings_add_dialog_title;
-		dialog.setTitle(j);
+			title = R.string.user_dict_settings_add_dialog_title;
+		dialog.setTitle(title);
 		((EditText)dialog.findViewById(R.id.edittext)).setText(editedWord);
 	}
 

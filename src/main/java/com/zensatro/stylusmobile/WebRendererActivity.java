@@ -37,10 +37,10 @@ public class WebRendererActivity extends Activity implements Dismissable
 				// The resource is read into a buffer sized by available() and decoded with the
 				// default charset. Every {#AppName} is replaced by the app name and _CUSTO_DIR_ is
 				// removed before loading.
-				byte abyte0[] = new byte[inputstream.available()];
-				inputstream.read(abyte0);
-				String s = new String(abyte0);
-				webview.loadDataWithBaseURL(null, s.replaceAll("\\{#AppName\\}", resources.getString(R.string.app_name_full)).replaceAll("_CUSTO_DIR_", ""), "text/html", "utf-8", null);
+				byte buffer[] = new byte[inputstream.available()];
+				inputstream.read(buffer);
+				String html = new String(buffer);
+				webview.loadDataWithBaseURL(null, html.replaceAll("\\{#AppName\\}", resources.getString(R.string.app_name_full)).replaceAll("_CUSTO_DIR_", ""), "text/html", "utf-8", null);
 			}
 			catch(IOException ioexception)
 			{

@@ -9,9 +9,9 @@ final class WelcomeStep1Listener
     implements android.view.View.OnClickListener
 {
 
-    WelcomeStep1Listener(StylusMainActivity stylusmainactivity)
+    WelcomeStep1Listener(StylusMainActivity activity)
     {
-        activity = stylusmainactivity;
+        this.activity = activity;
     }
 
 	public final void onClick(View view)

@@ -17,13 +17,13 @@ final class WordListAdapter extends SimpleCursorAdapter
     implements SectionIndexer
 {
 
-    public WordListAdapter(Context context, Cursor cursor, String as[], int ai[])
+    public WordListAdapter(Context context, Cursor cursor, String from[], int to[])
     {
-        super(context, android.R.layout.simple_list_item_1, cursor, as, ai);
-        int i = cursor.getColumnIndexOrThrow("word");
+        super(context, android.R.layout.simple_list_item_1, cursor, from, to);
+        int wordColumn = cursor.getColumnIndexOrThrow("word");
         // The index letters come from a string resource.
-        String s = context.getString(R.string.fast_scroll_alphabet);
-        alphabetIndexer = new AlphabetIndexer(cursor, i, s);
+        String alphabet = context.getString(R.string.fast_scroll_alphabet);
+        alphabetIndexer = new AlphabetIndexer(cursor, wordColumn, alphabet);
     }
 
         public final int getPositionForSection(int i)
