@@ -31,10 +31,10 @@ public class LangPackParser {
       for (int i = 1; i < lines.size(); i++) {
         // Split at the last '=', since a mode name such as "#+=" may hold one.
         String line = lines.get(i);
-        int j = line.lastIndexOf('=');
-        if (j < 1 || j == line.length() - 1)
+        int separator = line.lastIndexOf('=');
+        if (separator < 1 || separator == line.length() - 1)
           throw new LangPackParseException(dir + "langpack", i + 1);
-        map.put(line.substring(0, j), dir + line.substring(j + 1));
+        map.put(line.substring(0, separator), dir + line.substring(separator + 1));
       }
       names.put(locale, lines.get(0));
       modes.put(locale, map);
@@ -57,8 +57,8 @@ public class LangPackParser {
     ArrayList<String> lines = new ArrayList<String>();
     try {
       BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
-      for (String s; (s = reader.readLine()) != null;)
-        lines.add(s);
+      for (String line; (line = reader.readLine()) != null;)
+        lines.add(line);
       reader.close();
     } catch (IOException e) {
       // no file yet

@@ -45,8 +45,8 @@ public class Updater extends Activity {
       }
     }
     StringBuilder list = new StringBuilder();
-    for (String s : locales)
-      list.append(s).append('\n');
+    for (String installed : locales)
+      list.append(installed).append('\n');
     try {
       write(new File(StringUtils.getLocalesFilePath(this)), list.toString().getBytes("UTF-8"));
     } catch (IOException e) {

@@ -37,41 +37,41 @@ public class MenuView extends LinearLayout implements View.OnClickListener {
 		for(int i = 0; i < modes.length; i++)
 			addButton(modes[i], i).setTypeface(null, i == selectedMode ? Typeface.BOLD : Typeface.NORMAL);
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-		String s = sharedpreferences.getString(getContext().getString(R.string.pref_next_charset_key), null);
-		if(parser != null && s != null && sharedpreferences.getBoolean(getContext().getString(R.string.pref_lang_chkbox_key), false))
+		String nextCharset = sharedpreferences.getString(getContext().getString(R.string.pref_next_charset_key), null);
+		if(parser != null && nextCharset != null && sharedpreferences.getBoolean(getContext().getString(R.string.pref_lang_chkbox_key), false))
 		{
 			charsets = parser.getCharsetNames();
-			if(charsets.get(s) != null)
-				addButton(getContext().getString(R.string.menu_switch_lang, charsets.get(s)), -1);
+			if(charsets.get(nextCharset) != null)
+				addButton(getContext().getString(R.string.menu_switch_lang, charsets.get(nextCharset)), -1);
 		}
 		addButton(getContext().getString(R.string.menu_settings), -2);
 	}
 
-	private Button addButton(String s, int i) {
+	private Button addButton(String text, int tag) {
 		Button button = new Button(getContext());
-		button.setText(s);
-		button.setTag(i);
+		button.setText(text);
+		button.setTag(tag);
 		button.setOnClickListener(this);
 		addView(button, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		return button;
 	}
 
 	public void onClick(View view) {
-		int i = (Integer)view.getTag();
-		if(i >= 0)
+		int tag = (Integer)view.getTag();
+		if(tag >= 0)
 		{
-			service.setInputMode(i);
-			service.restoreMainView(true, modes[i]);
+			service.setInputMode(tag);
+			service.restoreMainView(true, modes[tag]);
 		} else
-		if(i == -1)
+		if(tag == -1)
 		{
 			// The alternate language becomes the language and the other way round; an unset
 			// language is the first installed one.
 			SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-			String s = getContext().getString(R.string.pref_charset_key);
-			String s1 = getContext().getString(R.string.pref_next_charset_key);
-			String s2 = sharedpreferences.getString(s, charsets.keySet().iterator().next());
-			sharedpreferences.edit().putString(s, sharedpreferences.getString(s1, null)).putString(s1, s2).commit();
+			String charsetKey = getContext().getString(R.string.pref_charset_key);
+			String nextCharsetKey = getContext().getString(R.string.pref_next_charset_key);
+			String charset = sharedpreferences.getString(charsetKey, charsets.keySet().iterator().next());
+			sharedpreferences.edit().putString(charsetKey, sharedpreferences.getString(nextCharsetKey, null)).putString(nextCharsetKey, charset).commit();
 			service.restoreMainView(false, null);
 			service.reloadLangPack();
 		} else

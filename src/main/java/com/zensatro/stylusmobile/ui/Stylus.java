@@ -81,8 +81,8 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 		super(context, attributeset);
 	}
 
-	public void setService(StylusService stylusservice) {
-		service = stylusservice;
+	public void setService(StylusService service) {
+		this.service = service;
 	}
 
 	public void initialize() {
@@ -96,9 +96,9 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 		right.setOnTouchListener(this);
 		message = (TextView)findViewById(R.id.message);
 		completions = (LinearLayout)findViewById(R.id.completions);
-		int ai[] = {R.id.key_menu, R.id.key_space, R.id.key_delete, R.id.key_enter};
-		for(int i : ai)
-			findViewById(i).setOnClickListener(this);
+		int keys[] = {R.id.key_menu, R.id.key_space, R.id.key_delete, R.id.key_enter};
+		for(int key : keys)
+			findViewById(key).setOnClickListener(this);
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
@@ -124,53 +124,53 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 		textUnavailable = true;
 	}
 
-	public void setEditorInfo(EditorInfo editorinfo) {
-		editorInfo = editorinfo;
+	public void setEditorInfo(EditorInfo editorInfo) {
+		this.editorInfo = editorInfo;
 		readBack = !textUnavailable;
 		textUnavailable = false;
 	}
 
-	public void applySettings(SharedPreferences prefs, LangPackParser langpackparser, boolean restarted) {
+	public void applySettings(SharedPreferences prefs, LangPackParser parser, boolean restarted) {
 		Resources res = getResources();
 		message.setVisibility(GONE);
 		area.setVisibility(VISIBLE);
 		getBackground().mutate().setAlpha(service.isFullscreenMode() ? Integer.parseInt(prefs.getString(res.getString(R.string.pref_fullscreen_transparency_key), "150")) : 255);
-		int i = prefs.getBoolean(res.getString(R.string.pref_arrow_keys_chkbox_key), true) ? VISIBLE : GONE;
-		left.setVisibility(i);
-		right.setVisibility(i);
+		int arrows = prefs.getBoolean(res.getString(R.string.pref_arrow_keys_chkbox_key), true) ? VISIBLE : GONE;
+		left.setVisibility(arrows);
+		right.setVisibility(arrows);
 		clearTimeout = Integer.parseInt(prefs.getString(res.getString(R.string.pref_clr_timeout_key), "10000"));
 		scroll = Integer.parseInt(prefs.getString(res.getString(R.string.pref_scroll_key), "100"));
 		if(!restarted)
 			clear();
 		// The language is the stored one, else the first installed; a null parser or no language
 		// leaves recognition off. Resources are loaded again only for a new parser or language.
-		String s = null;
-		if(langpackparser != null && !langpackparser.getCharsetNames().isEmpty())
-			s = prefs.getString(res.getString(R.string.pref_charset_key), langpackparser.getCharsetNames().keySet().iterator().next());
+		String charset = null;
+		if(parser != null && !parser.getCharsetNames().isEmpty())
+			charset = prefs.getString(res.getString(R.string.pref_charset_key), parser.getCharsetNames().keySet().iterator().next());
 		// The resources of the language being left are released before others are loaded.
-		if(resources != null && (s == null || langpackparser != parser || !s.equals(locale)))
+		if(resources != null && (charset == null || parser != this.parser || !charset.equals(locale)))
 			for(Resource resource : resources)
 				resource.release();
-		if(s == null)
+		if(charset == null)
 		{
 			resources = null;
 			modes = new String[0];
 			currentMode = null;
 		} else
-		if(langpackparser != parser || !s.equals(locale) || resources == null)
+		if(parser != this.parser || !charset.equals(locale) || resources == null)
 		{
-			LinkedHashMap<String, String> map = langpackparser.getModes(s);
+			LinkedHashMap<String, String> map = parser.getModes(charset);
 			modes = map.keySet().toArray(new String[0]);
 			resources = new Resource[modes.length];
 			selectedMode = 0;
 			currentMode = null;
-			int j = 0;
+			int mode = 0;
 			try
 			{
-				for(String s1 : map.values())
+				for(String file : map.values())
 				{
-					FileChannel filechannel = new FileInputStream(s1).getChannel();
-					resources[j++] = api.loadResource(filechannel);
+					FileChannel filechannel = new FileInputStream(file).getChannel();
+					resources[mode++] = api.loadResource(filechannel);
 					filechannel.close();
 				}
 				if(modes.length > 0)
@@ -182,23 +182,23 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 				resources = null;
 			}
 		}
-		parser = langpackparser;
-		locale = s;
+		this.parser = parser;
+		locale = charset;
 	}
 
 	/**
-	 * Attaches mode i's resource, so later strokes are read in that mode.
+	 * Attaches the mode's resource, so later strokes are read in that mode.
 	 */
-	public void setInputMode(int i) {
-		selectedMode = i;
-		currentMode = modes[i];
-		context.attach(resources[i]);
+	public void setInputMode(int mode) {
+		selectedMode = mode;
+		currentMode = modes[mode];
+		context.attach(resources[mode]);
 	}
 
-	public void setCompletions(CompletionInfo completioninfo[]) {
+	public void setCompletions(CompletionInfo infos[]) {
 		completions.removeAllViews();
-		if(completioninfo != null)
-			for(CompletionInfo completion : completioninfo)
+		if(infos != null)
+			for(CompletionInfo completion : infos)
 			{
 				Button button = new Button(getContext());
 				button.setText(completion.getText());
@@ -240,56 +240,56 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 			return;
 		}
 		// Any key commits the composition first; space only commits one when there is one.
-		boolean flag = service.finishComposing();
+		boolean composed = service.finishComposing();
 		clear();
-		int i = view.getId();
-		if(i == R.id.key_menu)
+		int key = view.getId();
+		if(key == R.id.key_menu)
 			service.showMenu();
 		else
-		if(i == R.id.key_space)
+		if(key == R.id.key_space)
 		{
-			if(!flag)
+			if(!composed)
 				service.sendKeyChar(' ');
 		} else
-		if(i == R.id.key_delete)
+		if(key == R.id.key_delete)
 			service.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 		else
 		{
 			// Enter performs the editor's action when it has one and allows it on enter.
-			int j = editorInfo == null ? 0 : editorInfo.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-			if(j > EditorInfo.IME_ACTION_NONE && j <= EditorInfo.IME_MASK_ACTION && service.getCurrentInputConnection() != null)
-				service.getCurrentInputConnection().performEditorAction(j);
+			int action = editorInfo == null ? 0 : editorInfo.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+			if(action > EditorInfo.IME_ACTION_NONE && action <= EditorInfo.IME_MASK_ACTION && service.getCurrentInputConnection() != null)
+				service.getCurrentInputConnection().performEditorAction(action);
 			else
 				service.sendKeyChar('\n');
 		}
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		int i = motionevent.getAction();
+		int action = motionevent.getAction();
 		if(view != area)
 		{
 			// A held arrow key repeats until released.
-			if(i == MotionEvent.ACTION_DOWN)
+			if(action == MotionEvent.ACTION_DOWN)
 			{
 				service.finishComposing();
 				clear();
 				repeatKey = view == left ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
 				repeat.run();
 			} else
-			if(i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL)
+			if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 				handler.removeCallbacks(repeat);
 			return false;
 		}
-		if(i == MotionEvent.ACTION_DOWN)
+		if(action == MotionEvent.ACTION_DOWN)
 		{
 			handler.removeCallbacks(this);
 			ink.moveTo(motionevent.getX(), motionevent.getY());
 			count = 0;
 		}
-		for(int j = 0; j < motionevent.getHistorySize(); j++)
-			addPoint(motionevent.getHistoricalX(j), motionevent.getHistoricalY(j));
+		for(int i = 0; i < motionevent.getHistorySize(); i++)
+			addPoint(motionevent.getHistoricalX(i), motionevent.getHistoricalY(i));
 		addPoint(motionevent.getX(), motionevent.getY());
-		if(i == MotionEvent.ACTION_UP)
+		if(action == MotionEvent.ACTION_UP)
 			stroke();
 		invalidate();
 		return true;
@@ -316,12 +316,12 @@ public class Stylus extends LinearLayout implements View.OnClickListener, View.O
 			context.addStroke(Arrays.copyOf(xs, count), Arrays.copyOf(ys, count));
 			if(prefix == null)
 			{
-				CharSequence charsequence = readBack ? service.getTextBeforeCursor() : "";
-				prefix = charsequence.length() > 0 && Character.isLetter(charsequence.charAt(charsequence.length() - 1)) ? " " : "";
+				CharSequence before = readBack ? service.getTextBeforeCursor() : "";
+				prefix = before.length() > 0 && Character.isLetter(before.charAt(before.length() - 1)) ? " " : "";
 			}
-			String s = context.getText();
-			if(s.length() > 0)
-				service.showComposition(new Composition(prefix + s, prefix.length() + s.length()));
+			String text = context.getText();
+			if(text.length() > 0)
+				service.showComposition(new Composition(prefix + text, prefix.length() + text.length()));
 		}
 		handler.postDelayed(this, clearTimeout);
 	}

@@ -22,10 +22,10 @@ public class WelcomeScreen extends TextView implements View.OnClickListener {
 		InputStream inputstream = getResources().openRawResource(R.raw.welcome_stylus);
 		try
 		{
-			byte abyte0[] = new byte[inputstream.available()];
-			inputstream.read(abyte0);
+			byte buffer[] = new byte[inputstream.available()];
+			inputstream.read(buffer);
 			inputstream.close();
-			setText(Html.fromHtml(new String(abyte0).replaceAll("\\{#AppName\\}", getResources().getString(R.string.app_name_full))));
+			setText(Html.fromHtml(new String(buffer).replaceAll("\\{#AppName\\}", getResources().getString(R.string.app_name_full))));
 		}
 		catch(IOException ioexception)
 		{
