@@ -49,9 +49,9 @@ public class KeyboardTest {
   private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
   private final EditorInfo info = new EditorInfo();
   private final StringBuilder keys = new StringBuilder();
-  private StylusService s;
+  private StylusService service;
   private EditText et;
-  private Stylus v;
+  private Stylus stylus;
 
   @Before @After
   public void clean() {
@@ -63,9 +63,9 @@ public class KeyboardTest {
     var welcome = start();
     assertTrue(welcome.getText().toString().startsWith("Welcome to Stylus Mobile"));
     welcome.performClick();
-    v = find(Stylus.class);
+    stylus = find(Stylus.class);
     assertEquals("Unsupported device\n\nStylus Mobile is not licensed for this device.", text(R.id.message));
-    assertEquals(View.GONE, v.findViewById(R.id.writing_area).getVisibility());
+    assertEquals(View.GONE, stylus.findViewById(R.id.writing_area).getVisibility());
   }
 
   @Test
@@ -74,7 +74,7 @@ public class KeyboardTest {
     write("UD");
     write("DRL");
     assertEquals("ab", typed());
-    assertEquals(View.GONE, v.findViewById(R.id.message).getVisibility());
+    assertEquals(View.GONE, stylus.findViewById(R.id.message).getVisibility());
     idle(9999);
     assertTrue(composing());
     idle(1);
@@ -90,15 +90,15 @@ public class KeyboardTest {
     press(R.id.key_right, 0);
     assertEquals("ab a ", typed());
     assertEquals("67 21 22 ", "" + keys);
-    s.onDisplayCompletions(new CompletionInfo[] {new CompletionInfo(0, 0, "go")});
-    ((ViewGroup) v.findViewById(R.id.completions)).getChildAt(0).performClick();
+    service.onDisplayCompletions(new CompletionInfo[] {new CompletionInfo(0, 0, "go")});
+    ((ViewGroup) stylus.findViewById(R.id.completions)).getChildAt(0).performClick();
     assertEquals("ab a go", typed());
   }
 
   @Test
   public void menuModesBackKeyAndSettings() throws Exception {
     open();
-    v.layout(0, 0, 400, 300);
+    stylus.layout(0, 0, 400, 300);
     write("D");
     click(R.id.key_menu);
     var menu = find(MenuView.class);
@@ -109,7 +109,7 @@ public class KeyboardTest {
     write("D");
     assertEquals("i 1", typed());
     click(R.id.key_menu);
-    var session = (InputMethodSession) s.onCreateInputMethodSessionInterface();
+    var session = (InputMethodSession) service.onCreateInputMethodSessionInterface();
     session.dispatchKeyEvent(0, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), null);
     session.dispatchKeyEvent(0, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), null);
     assertNull(find(MenuView.class));
@@ -136,8 +136,8 @@ public class KeyboardTest {
     prefs.edit().putString("pref_fullscreen_transparency", "100").putBoolean("pref_arrow_keys_chkbox", false)
         .putString("pref_clr_timeout", "2000").putString("pref_next_charset", "fr_FR").putBoolean("pref_lang_chkbox", true).commit();
     open();
-    assertEquals(100, v.getBackground().getAlpha());
-    assertEquals(View.GONE, v.findViewById(R.id.key_left).getVisibility());
+    assertEquals(100, stylus.getBackground().getAlpha());
+    assertEquals(View.GONE, stylus.findViewById(R.id.key_left).getVisibility());
     write("RD");
     idle(2000);
     assertFalse(composing());
@@ -148,7 +148,7 @@ public class KeyboardTest {
     idle(0);
     update();
     prefs.edit().putBoolean("pref_arrow_keys_chkbox", true).putString("pref_scroll", "50").commit();
-    v.layout(0, 0, 400, 300);
+    stylus.layout(0, 0, 400, 300);
     click(R.id.key_menu);
     var menu = find(MenuView.class);
     assertEquals("abc ABC 123 #+= Switch to Français Settings ", labels(menu));
@@ -156,7 +156,7 @@ public class KeyboardTest {
     assertEquals("fr_FR en_US", prefs.getString("pref_charset", null) + " " + prefs.getString("pref_next_charset", null));
     write("RD");
     assertEquals("t é", typed());
-    assertEquals(View.VISIBLE, v.findViewById(R.id.key_left).getVisibility());
+    assertEquals(View.VISIBLE, stylus.findViewById(R.id.key_left).getVisibility());
     press(R.id.key_left, 120);
     assertEquals("21 21 21 ", "" + keys);
   }
@@ -164,7 +164,7 @@ public class KeyboardTest {
   /** Installs en_US as the service's start does, binds it to an EditText and shows its input view. */
   private WelcomeScreen start() {
     ShadowStatFs.registerStats(files, 100, 100, 100);
-    s = Robolectric.buildService(StylusService.class).create().get();
+    service = Robolectric.buildService(StylusService.class).create().get();
     update();
     var a = Robolectric.buildActivity(Activity.class).setup();
     et = new EditText(a.get()) {
@@ -174,9 +174,9 @@ public class KeyboardTest {
     a.get().setContentView(et);
     et.requestFocus();
     a.windowFocusChanged(true);
-    ((InputMethod) s.onCreateInputMethodInterface()).startInput(et.onCreateInputConnection(info), info);
+    ((InputMethod) service.onCreateInputMethodInterface()).startInput(et.onCreateInputConnection(info), info);
     try {
-      s.showWindow(true);
+      service.showWindow(true);
     } catch (IllegalStateException e) {
       // All ran but the showing: the host has no window token.
     }
@@ -186,9 +186,9 @@ public class KeyboardTest {
   /** Starts, taps the welcome screen and, behind the licence check, does what dismiss would. */
   private void open() throws Exception {
     start().performClick();
-    v = find(Stylus.class);
-    v.setEditorInfo(info);
-    v.applySettings(prefs, new LangPackParser(app), false);
+    stylus = find(Stylus.class);
+    stylus.setEditorInfo(info);
+    stylus.applySettings(prefs, new LangPackParser(app), false);
   }
 
   private void update() {
@@ -197,7 +197,7 @@ public class KeyboardTest {
   }
 
   private void write(String moves) {
-    View area = v.findViewById(R.id.writing_area);
+    View area = stylus.findViewById(R.id.writing_area);
     int x = 100, y = 100;
     touch(area, MotionEvent.ACTION_DOWN, x, y);
     for (char c : moves.toCharArray()) {
@@ -213,7 +213,7 @@ public class KeyboardTest {
   }
 
   private void press(int id, long ms) {
-    View key = v.findViewById(id);
+    View key = stylus.findViewById(id);
     touch(key, MotionEvent.ACTION_DOWN, 0, 0);
     idle(ms);
     touch(key, MotionEvent.ACTION_UP, 0, 0);
@@ -221,12 +221,12 @@ public class KeyboardTest {
   }
 
   private void click(int id) {
-    v.findViewById(id).performClick();
+    stylus.findViewById(id).performClick();
     idle(0);
   }
 
   private String text(int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
+    return ((TextView) stylus.findViewById(id)).getText().toString();
   }
 
   private String typed() {
@@ -249,7 +249,7 @@ public class KeyboardTest {
   }
 
   private <T> T find(Class<T> type) {
-    return find(s.getWindow().getWindow().getDecorView(), type);
+    return find(service.getWindow().getWindow().getDecorView(), type);
   }
 
   private static <T> T find(View view, Class<T> type) {
