@@ -9,12 +9,12 @@ final class CancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CancelListener(UserDictionaryActivity userdictionaryactivity)
+    CancelListener(UserDictionaryActivity activity)
     {
-        activity = userdictionaryactivity;
+        this.activity = activity;
     }
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		activity.dismissDialog(0);
 	}

@@ -10,13 +10,13 @@ final class SaveWordListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    SaveWordListener(UserDictionaryActivity userdictionaryactivity, EditText edittext)
+    SaveWordListener(UserDictionaryActivity activity, EditText editText)
     {
-        activity = userdictionaryactivity;
-        editText = edittext;
+        this.activity = activity;
+        this.editText = editText;
     }
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		UserDictionaryActivity.saveWord(activity, editText.getText().toString());
 	}

@@ -10,9 +10,9 @@ final class WelcomeStep2Listener
     implements android.view.View.OnClickListener
 {
 
-    WelcomeStep2Listener(StylusMainActivity stylusmainactivity)
+    WelcomeStep2Listener(StylusMainActivity activity)
     {
-        activity = stylusmainactivity;
+        this.activity = activity;
     }
 
 	public final void onClick(View view)

@@ -11,9 +11,9 @@ final class WelcomeStep3Listener
     implements android.view.View.OnClickListener
 {
 
-    WelcomeStep3Listener(StylusMainActivity stylusmainactivity)
+    WelcomeStep3Listener(StylusMainActivity activity)
     {
-        activity = stylusmainactivity;
+        this.activity = activity;
     }
 
 	public final void onClick(View view)

@@ -11,9 +11,9 @@ final class WelcomeStep4Listener
     implements android.view.View.OnClickListener
 {
 
-    WelcomeStep4Listener(StylusMainActivity stylusmainactivity)
+    WelcomeStep4Listener(StylusMainActivity activity)
     {
-        activity = stylusmainactivity;
+        this.activity = activity;
     }
 
 	public final void onClick(View view)

@@ -10,9 +10,9 @@ final class WelcomeStep4SkipListener
     implements android.view.View.OnClickListener
 {
 
-    WelcomeStep4SkipListener(StylusMainActivity stylusmainactivity)
+    WelcomeStep4SkipListener(StylusMainActivity activity)
     {
-        activity = stylusmainactivity;
+        this.activity = activity;
     }
 
 	public final void onClick(View view)
